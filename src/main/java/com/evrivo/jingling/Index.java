@@ -37,7 +37,7 @@ import java.util.Enumeration;
 
 /**
  * Launch screen. On first run it seeds the "wp_Conf" preferences with defaults. After
- * SPLASH_DELAY_MILLIS it stores the screen metrics and routes to Changes, MainActivity, Wweb or an
+ * SPLASH_DELAY_MILLIS it stores the screen metrics and routes to Changes, MainActivity, Web or an
  * installed app.
  */
 public class Index extends Activity {
@@ -568,7 +568,7 @@ public class Index extends Activity {
 					tmpurl=tmpurl+"/";
 				}
                 Config.sethtml(tmpurl);
-                Intent intent = new Intent(Index.this, Wweb.class);
+                Intent intent = new Intent(Index.this, Web.class);
  	   			startActivity(intent);
  	   			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
  	   			Index.this.finish();
@@ -600,7 +600,7 @@ public class Index extends Activity {
                 	tmpurl=tmpurl+"/";
                 }
                 Config.sethtml(tmpurl);
-                Intent intent = new Intent(Index.this, Wweb.class);
+                Intent intent = new Intent(Index.this, Web.class);
  	   			startActivity(intent);
  	   			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
  	   			Index.this.finish();
@@ -636,7 +636,7 @@ public class Index extends Activity {
                     	tmpurl=tmpurl+"/";
                     }
                     Config.sethtml(tmpurl);
-                    Intent intent = new Intent(Index.this, Wweb.class);
+                    Intent intent = new Intent(Index.this, Web.class);
      	   			startActivity(intent);
      	   			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
      	   			Index.this.finish();

@@ -118,6 +118,7 @@ public class Index extends Activity {
 		// SPLASH_DELAY_MILLIS (1000 ms).
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if(isFinishing())return;//开屏时已离开，不再路由
 				getWHFoo();
 				goQr();//进入路由判断
 			}
@@ -273,7 +274,7 @@ public class Index extends Activity {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {   
                     InetAddress inetAddress = enumIpAddr.nextElement();   
                     if (!inetAddress.isLoopbackAddress()) {  
-                        Toast.makeText(this, inetAddress.getHostAddress().toString(), 3000).show();
+                        Toast.makeText(this, inetAddress.getHostAddress().toString(), Toast.LENGTH_LONG).show();
                     	return inetAddress.getHostAddress().toString();   
                     }   
                 }   
@@ -439,8 +440,8 @@ public class Index extends Activity {
         	   
            }else{
         	   Intent intent = new Intent(Index.this, Changes.class);
-    	   	   startActivity(intent);
     	   	   intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	   	   startActivity(intent);
     	   	   Index.this.finish();
         	   
            }
@@ -518,14 +519,17 @@ public class Index extends Activity {
         	mobile=conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         }
         
-        State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        State wifi = State.DISCONNECTED;
+        if(conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null){
+        	wifi=conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        }
         // Order matters: an ".apk" address is tried first, then "wp_directqr", and only then the
         // network state.
         if(TestToRunAPK(tmpurl)==true){
         	// 程序退出
    	   		Intent intent = new Intent(Index.this, Changes.class);
-   	   		startActivity(intent);
    	   		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+   	   		startActivity(intent);
    	   		Index.this.finish();
         }else{
 
@@ -535,8 +539,8 @@ public class Index extends Activity {
 	        	// 二维码获取
 				Config.setmc("i");
 		        Intent intent = new Intent(Index.this, MainActivity.class);
-				startActivity(intent);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				Index.this.finish();
 	         }else{
         	if (mobile == State.CONNECTED || mobile == State.CONNECTING) {
@@ -569,8 +573,8 @@ public class Index extends Activity {
 				}
                 Config.sethtml(tmpurl);
                 Intent intent = new Intent(Index.this, Web.class);
- 	   			startActivity(intent);
  	   			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+ 	   			startActivity(intent);
  	   			Index.this.finish();
 
             } else if (wifi == State.CONNECTED || wifi == State.CONNECTING) {
@@ -601,8 +605,8 @@ public class Index extends Activity {
                 }
                 Config.sethtml(tmpurl);
                 Intent intent = new Intent(Index.this, Web.class);
- 	   			startActivity(intent);
  	   			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+ 	   			startActivity(intent);
  	   			Index.this.finish();
 
 			} else {
@@ -637,13 +641,13 @@ public class Index extends Activity {
                     }
                     Config.sethtml(tmpurl);
                     Intent intent = new Intent(Index.this, Web.class);
-     	   			startActivity(intent);
      	   			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+     	   			startActivity(intent);
      	   			Index.this.finish();
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            
+                            if(isFinishing())return;//已离开开屏界面，停止重试
                         	SharedPreferences preferices_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
                         	
                     	    //获取系统属性，给出当前展示地址
@@ -676,7 +680,9 @@ public class Index extends Activity {
         }
         
         // 判断WiFi网络状态
-        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        if(conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null){
+        	conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        }
         
         goQr();
         

@@ -516,11 +516,9 @@ public class MainActivity extends Activity {
          
          temploc=scanurl.indexOf("wp_repflag=");
          if(temploc>=0){//读取替换标志
-             // Everything after "wp_repflag=" up to the end of the string is parsed as one
-             // integer, so the flag must be the last thing in the URL; any trailing text makes
-             // parseInt throw. For example "...&wp_repflag=3" gives 3, which rebuilds slots 1 and
-             // 2.
-             String tmprepflag=scanurl.substring(temploc+11);
+             // The text after "wp_repflag=" up to the next "&" is parsed as one integer. For
+             // example "...&wp_repflag=3" gives 3, which rebuilds slots 1 and 2.
+             String tmprepflag=scanurl.substring(temploc+11).split("&")[0];
              repflag=Integer.parseInt(tmprepflag);         
          }
          //按照标志进行处理
@@ -533,7 +531,7 @@ public class MainActivity extends Activity {
              tscanurl=getchangeurl;
              if((tscanurl).toLowerCase().indexOf(".apk")<0){
              //最后的地址都采用"http://"开头
-               if(getchangeurl.substring(0,4).equalsIgnoreCase("http")==false){
+               if(getchangeurl.regionMatches(true,0,"http",0,4)==false){
                   getchangeurl="http://"+getchangeurl;
                }
                //处理提取主地址
@@ -556,7 +554,7 @@ public class MainActivity extends Activity {
              tscanurl=getchangeurl;
              if((tscanurl).toLowerCase().indexOf(".apk")<0){
              //最后的地址都采用"http://"开头
-               if(getchangeurl.substring(0,4).equalsIgnoreCase("http")==false){
+               if(getchangeurl.regionMatches(true,0,"http",0,4)==false){
                   getchangeurl="http://"+getchangeurl;
                }
                //处理提取主地址
@@ -579,7 +577,7 @@ public class MainActivity extends Activity {
              tscanurl=getchangeurl;
              if((tscanurl).toLowerCase().indexOf(".apk")<0){
              //最后的地址都采用"http://"开头
-               if(getchangeurl.substring(0,4).equalsIgnoreCase("http")==false){
+               if(getchangeurl.regionMatches(true,0,"http",0,4)==false){
                   getchangeurl="http://"+getchangeurl;
                }
                //处理提取主地址

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -49,10 +50,13 @@ public class IndexTest extends AppTest {
 	}
 
 	@Test
-	public void homePageOpensWebScreenWithSlashAdded() {
+	public void homePageOpensWebScreenWithSlashAddedAlsoWithoutWifi() {
 		home("http://www.site-two.example");
 		Web web = (Web) next(launch());
 		assertEquals("http://www.site-two.example/", loaded(web));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);//设备没有 Wi-Fi
+		assertEquals(Web.class.getName(), shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -69,6 +69,15 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
+	public void repflagBeforeOtherParametersAndEmptySlotStillOpen() {
+		prefs().edit().putString("appaddr1", "").putString("appaddr2", "www.site-two.example/app/a.php").commit();
+		MainActivity main = start("");
+		enter(main, "www.site-three.example/b.php?wp_repflag=3&do=wp_directqr");
+		assertEquals("http://www.site-three.example/b.php?wp_repflag=3&do=wp_directqr", loaded(next(main)));
+		assertEquals("http://www.site-three.example/app/a.php", prefs().getString("appaddrnow2", ""));
+	}
+
+	@Test
 	public void scannedUrlOpensAndIsSaved() {
 		MainActivity main = start("");
 		tap(main.findViewById(R.id.imageButton5));

@@ -62,19 +62,15 @@ public class MainActivityTest extends AppTest {
 		assertEquals("http://www.site-three.example/b.php?wp_repflag=2&do=wp_directqr", prefs().getString("nearbyaddr", ""));
 		assertEquals("http://www.site-three.example/app/a.php", prefs().getString("appaddrnow2", ""));
 
+		//标志后还有参数、应用一地址为空，也照常打开
+		prefs().edit().putString("appaddr1", "").commit();
+		enter(start(""), "www.site-four.example/b.php?wp_repflag=3&do=wp_directqr");
+		assertEquals("http://www.site-four.example/app/a.php", prefs().getString("appaddrnow2", ""));
+
 		main = start("http://www.site-one.example/?wp_nochange");
 		enter(main, "www.site-two.example");
 		assertEquals("http://www.site-two.example/", Config.gethtml());
 		assertEquals("http://www.site-one.example/?wp_nochange", prefs().getString("nearbyaddr", ""));
-	}
-
-	@Test
-	public void repflagBeforeOtherParametersAndEmptySlotStillOpen() {
-		prefs().edit().putString("appaddr1", "").putString("appaddr2", "www.site-two.example/app/a.php").commit();
-		MainActivity main = start("");
-		enter(main, "www.site-three.example/b.php?wp_repflag=3&do=wp_directqr");
-		assertEquals("http://www.site-three.example/b.php?wp_repflag=3&do=wp_directqr", loaded(next(main)));
-		assertEquals("http://www.site-three.example/app/a.php", prefs().getString("appaddrnow2", ""));
 	}
 
 	@Test

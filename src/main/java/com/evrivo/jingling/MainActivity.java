@@ -161,12 +161,12 @@ public class MainActivity extends Activity {
 	                   ConnectivityManager conMan = (ConnectivityManager)getSystemService (Context.CONNECTIVITY_SERVICE);  
 	                   //mobile 3G Data Network  
 	                   State mobile = State.CONNECTED;  
-	                   // mobile starts as CONNECTED, so when there is no type-0 (mobile) info the
+	                   // mobile starts as CONNECTED, so when there is no mobile network info the
 	                   // check passes whatever the wifi state.
-	                   if(conMan.getNetworkInfo(0)!= null) 
-	                	   mobile = conMan.getNetworkInfo(0).getState();  
+	                   if(conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!= null) 
+	                	   mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();  
 	                   //wifi  
-	                   State wifi = conMan.getNetworkInfo(1).getState();  
+	                   State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();  
 	                     
 	                   if((mobile==State.CONNECTED||mobile==State.CONNECTING)||(wifi==State.CONNECTED||wifi==State.CONNECTING)){
 	                       
@@ -382,10 +382,10 @@ public class MainActivity extends Activity {
                   
                 //mobile 3G Data Network  
                 State mobile = State.CONNECTED;  
-                if(conMan.getNetworkInfo(0)!= null) 
-                	 mobile = conMan.getNetworkInfo(0).getState();  
+                if(conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!= null) 
+                	 mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();  
                 //wifi  
-                State wifi = conMan.getNetworkInfo(1).getState();  
+                State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();  
                   
                 if((mobile==State.CONNECTED||mobile==State.CONNECTING)||(wifi==State.CONNECTED||wifi==State.CONNECTING)){
                     bwaddr=true;

@@ -23,11 +23,11 @@ public class Changes extends Activity {
 		setContentView(R.layout.changes);
 
 		//应用名称写到按钮上，按钮记住对应的地址键
-		SharedPreferences preferices_getconfig = getSharedPreferences("wp_Conf", MODE_PRIVATE);
+		SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf", MODE_PRIVATE);
 		int[] ids = {R.id.button1, R.id.button2, R.id.button3};
 		for(int i=0; i<ids.length; i++){
 			Button app = (Button)findViewById(ids[i]);
-			app.setText(preferices_getconfig.getString("appname"+(i+1), ""));
+			app.setText(preferences_getconfig.getString("appname"+(i+1), ""));
 			app.setTag("appaddrnow"+(i+1));
 			app.setOnTouchListener(listener);
 		}

@@ -71,14 +71,14 @@ public class Index extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		//获取配置存储信息
-		SharedPreferences preferices_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
-		String isinit = preferices_getconfig.getString("webaddr", "");
+		SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
+		String isinit = preferences_getconfig.getString("webaddr", "");
 		
 		// First run is detected only by "webaddr" being empty. Clearing that one key makes every
 		// default below get written again.
 		if(isinit.equals("")||isinit.equals(null)){
 			//说明第一次安装使用，要进行初始数据写入。
-			SharedPreferences.Editor editor = preferices_getconfig.edit();
+			SharedPreferences.Editor editor = preferences_getconfig.edit();
 			editor.putString("isweixin","yes");
             editor.putString("isgps","yes");
             editor.putString("autorun","yes");
@@ -104,10 +104,10 @@ public class Index extends Activity {
 		
 		// Runs on every launch, so appaddrnow1..3 are always reset to the saved appaddr1..3
 		// values. Empty strings are used if those keys are missing.
-		SharedPreferences.Editor editor = preferices_getconfig.edit();
-		editor.putString("appaddrnow1",preferices_getconfig.getString("appaddr1", ""));
-        editor.putString("appaddrnow2",preferices_getconfig.getString("appaddr2", ""));
-        editor.putString("appaddrnow3",preferices_getconfig.getString("appaddr3", ""));
+		SharedPreferences.Editor editor = preferences_getconfig.edit();
+		editor.putString("appaddrnow1",preferences_getconfig.getString("appaddr1", ""));
+        editor.putString("appaddrnow2",preferences_getconfig.getString("appaddr2", ""));
+        editor.putString("appaddrnow3",preferences_getconfig.getString("appaddr3", ""));
         editor.commit();
         
 
@@ -139,8 +139,8 @@ public class Index extends Activity {
 		  float density = dm.density;
 		  int densityDpi = dm.densityDpi;
 		  //存储到内存
-		  SharedPreferences preferices_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
-		  SharedPreferences.Editor editor = preferices_getconfig.edit();
+		  SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
+		  SharedPreferences.Editor editor = preferences_getconfig.edit();
 		  String sch = String.valueOf(screenHeight);
 		  String scw = String.valueOf(screenWidth);
 		  String desity = String.valueOf(density);
@@ -238,7 +238,7 @@ public class Index extends Activity {
 	
 	 //获取本机电话号码，IMEI   
     private String getInfo() {   
-        String numer = "";   
+        String number = "";   
         String imei = "";   
         TelephonyManager tm = null;   
         try {   
@@ -250,14 +250,14 @@ public class Index extends Activity {
         }   
         if (null != tm) {   
             try {   
-                numer = tm.getLine1Number(); // 取出手机号码   
+                number = tm.getLine1Number(); // 取出手机号码   
             } catch (Exception e) {    
             }   
         }   
-       if(numer=="" && imei==""){
+       if(number=="" && imei==""){
     	   return ""; 
        }else{
-    	   return numer + "_" + imei;
+    	   return number + "_" + imei;
        }
        
     }
@@ -430,9 +430,9 @@ public class Index extends Activity {
     //判断启动路由方式
     private void goQr(){
     	
-           SharedPreferences preferices_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
-           String iswebs = preferices_getconfig.getString("isweb","");
-           String firstaddr = preferices_getconfig.getString("firstaddr","");
+           SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
+           String iswebs = preferences_getconfig.getString("isweb","");
+           String firstaddr = preferences_getconfig.getString("firstaddr","");
            // Only the exact value "yes" opens firstaddr. First install stores "no", so Changes
            // opens by default.
            if(iswebs.equals("yes")){
@@ -648,10 +648,10 @@ public class Index extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if(isFinishing())return;//已离开开屏界面，停止重试
-                        	SharedPreferences preferices_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
+                        	SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
                         	
                     	    //获取系统属性，给出当前展示地址
-            	    		String url = preferices_getconfig.getString("firstaddr", "");
+            	    		String url = preferences_getconfig.getString("firstaddr", "");
                     	    
                     	    gotoswebFoo(url);
 

@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Marks scanner results in onActivityResult.
 	 */
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	
 	 /**
 	  * The start mode from Config decides the first step. "i" opens the scanner at once, "b" opens
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
                    Intent intent = new Intent();
                    intent.setClass(MainActivity.this, MipcaActivityCapture.class);
                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                   startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                   startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	               }
 	               return false;
 	           }
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
             Intent intent = new Intent();
             intent.setClass(MainActivity.this, MipcaActivityCapture.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+            startActivityForResult(intent, SCANNING_REQUEST_CODE);
             // Switching to "m" makes the next onCreate take the last branch, which is driven by
             // the saved address.
             Config.setmc("m");
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 	                Intent intent = new Intent();
 	                intent.setClass(MainActivity.this, MipcaActivityCapture.class);
 	                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	                startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+	                startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	                Config.setmc("m");
 	            }
 	        }
@@ -371,7 +371,7 @@ public class MainActivity extends Activity {
          //处理扫描结果（在界面上显示）  
          switch (requestCode) {
         
-         case SCANNIN_GREQUEST_CODE: 
+         case SCANNING_REQUEST_CODE: 
             // With RESULT_OK the scanner is expected to return data holding a "result" string.
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras(); 
@@ -653,7 +653,7 @@ public class MainActivity extends Activity {
       * "yes", no provider is enabled, or there is no cached fix. Only last-known positions are
       * read, network first, then GPS.
       */
-     public String getLoaction() {
+     public String getLocation() {
          double latitude = 0;
          double longitude = 0;
          

@@ -87,8 +87,8 @@ public class Index extends Activity {
             editor.putString("webaddr",weburl);
             editor.putString("nearbyaddr",localurl);
             
-            // The stored username is the 15-digit string from getMacAddress, not a hardware MAC.
-            username = getMyMacAddress();
+            // The stored username is the 15-digit device serial from getDeviceSerial.
+            username = getMyDeviceSerial();
             editor.putString("username",username);
             
             editor.putString("appaddr1",app1);
@@ -120,7 +120,7 @@ public class Index extends Activity {
 			public void run() {
 				if(isFinishing())return;//开屏时已离开，不再路由
 				getWHFoo();
-				goQr();//进入路由判断
+				goRoute();//进入路由判断
 			}
 		}, SPLASH_DELAY_MILLIS);
         
@@ -187,7 +187,7 @@ public class Index extends Activity {
 	 * Same parsing as getCpuInfo, returned as one labelled string. On IOException both parts are
 	 * empty.
 	 */
-	private String getCpuInfo1() {
+	private String getCpuInfoText() {
 	    String path = "/proc/cpuinfo";
 	    String firstLine = "";
 	    String secondLine = "";
@@ -285,7 +285,7 @@ public class Index extends Activity {
         return "";  
     }   
 	
-	public String getLocalIpAddress2() {
+	public String getWifiIpAddress() {
 		// This switches Wi-Fi on if it is off, which changes device state.
 		WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);   
 		if (!wifiManager.isWifiEnabled()) {
@@ -313,7 +313,7 @@ public class Index extends Activity {
 	 * result. For example, a BOARD of "msm8996" (length 7) adds the digit 7. Identical builds
 	 * produce the same value.
 	 */
-	private String getMacAddress(){
+	private String getDeviceSerial(){
 		 //根据设备硬件信息生成类似IMEI的编号
 		 return "35" + Build.BOARD.length()%10
 		 +Build.BRAND.length()%10 + Build.CPU_ABI.length()%10 + Build.DEVICE.length()%10
@@ -323,10 +323,10 @@ public class Index extends Activity {
 		 +Build.TYPE.length()%10 + Build.USER.length()%10 ;
 		 
 	}
-	private String getMyMacAddress(){
+	private String getMyDeviceSerial(){
 		
 		 String Mac = ""; 
-		 Mac = getMacAddress();
+		 Mac = getDeviceSerial();
 		 Mac = Mac.replace(":", "");
 
     	 return Mac;
@@ -428,7 +428,7 @@ public class Index extends Activity {
     }
     
     //判断启动路由方式
-    private void goQr(){
+    private void goRoute(){
     	
            SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
            String iswebs = preferences_getconfig.getString("isweb","");
@@ -668,7 +668,7 @@ public class Index extends Activity {
     
     
     /**
-     * Routes through goQr first, then also opens the system wireless settings screen.
+     * Routes through goRoute first, then also opens the system wireless settings screen.
      */
     private void checkNetworkInfo() {
         ConnectivityManager conMan = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -684,7 +684,7 @@ public class Index extends Activity {
         	conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         }
         
-        goQr();
+        goRoute();
         
         Intent mIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
         startActivity(mIntent);  

@@ -98,8 +98,7 @@ public class MainActivity extends Activity {
 	                   ((ImageButton)v).setImageDrawable(getResources().getDrawable(R.drawable.edit));
 	               }else if(event.getAction() == MotionEvent.ACTION_UP){
 	                   ((ImageButton)v).setImageDrawable(getResources().getDrawable(R.drawable.edit)); 
-	                   // Despite the name, this asks to confirm exiting.
-	                   editFoo();
+	                   exitFoo();
 	               }
 	               return false;
 	           }
@@ -308,7 +307,7 @@ public class MainActivity extends Activity {
          return true;
 	 }
 	//退出确认对话框
-	 public void editFoo()
+	 public void exitFoo()
 	 {
 	     AlertDialog isExit = new AlertDialog.Builder(this).create();
 	        isExit.setTitle("系统提示");  

@@ -315,15 +315,15 @@ public class Set extends Activity {
     	    // in portrait.
     	    mtextView.setText(tempstr+"     "+screenHeight+"*"+screenWidth);
     	    
-    	    //MAC地址
-	      	TextView mactextView = (TextView)findViewById(R.id.textView11);
-	      	String tempmac = mactextView.getText().toString();	      	
-	      	mactextView.setText(tempmac+getMyMacAddress());    	
+    	    //设备编号
+	      	TextView serialtextView = (TextView)findViewById(R.id.textView11);
+	      	String tempserial = serialtextView.getText().toString();	      	
+	      	serialtextView.setText(tempserial+getMyDeviceSerial());    	
 	      	
     }
 	 
 	//获取设备序列号
-	private String getMacAddress() {     
+	private String getDeviceSerial() {     
 		 // String concatenation runs left to right from "35", so each length%10 is appended as one
 		 // digit, not summed. The result is always 15 characters: "35" plus 13 digits. Example: a
 		 // BOARD of length 7 contributes '7'.
@@ -333,10 +333,10 @@ public class Set extends Activity {
 		 return m_szDevIDShort;
 	}
 	/**
-	 * The string built by getMacAddress holds only digits, so the ':' removal leaves it unchanged.
+	 * The string built by getDeviceSerial holds only digits, so the ':' removal leaves it unchanged.
 	 */
-	private String getMyMacAddress(){
-		String macaddress = getMacAddress();
+	private String getMyDeviceSerial(){
+		String macaddress = getDeviceSerial();
 		return macaddress.replace(":","");
 	}
 

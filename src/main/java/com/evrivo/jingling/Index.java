@@ -141,14 +141,10 @@ public class Index extends Activity {
 		  //存储到内存
 		  SharedPreferences preferences_getconfig = getSharedPreferences("wp_Conf",Context.MODE_PRIVATE);
 		  SharedPreferences.Editor editor = preferences_getconfig.edit();
-		  String sch = String.valueOf(screenHeight);
-		  String scw = String.valueOf(screenWidth);
-		  String desity = String.valueOf(density);
-		  String dedpi = String.valueOf(densityDpi);
-		  	editor.putString("screenH", sch);
-			editor.putString("screenW", scw);
-			editor.putString("screensity", desity);
-			editor.putString("screendedpi", dedpi);
+		  	editor.putString("screenH", String.valueOf(screenHeight));
+			editor.putString("screenW", String.valueOf(screenWidth));
+			editor.putString("screensity", String.valueOf(density));
+			editor.putString("screendedpi", String.valueOf(densityDpi));
 		  editor.commit();
 	}
 	
@@ -274,8 +270,8 @@ public class Index extends Activity {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {   
                     InetAddress inetAddress = enumIpAddr.nextElement();   
                     if (!inetAddress.isLoopbackAddress()) {  
-                        Toast.makeText(this, inetAddress.getHostAddress().toString(), Toast.LENGTH_LONG).show();
-                    	return inetAddress.getHostAddress().toString();   
+                        Toast.makeText(this, inetAddress.getHostAddress(), Toast.LENGTH_LONG).show();
+                    	return inetAddress.getHostAddress();   
                     }   
                 }   
             }   
@@ -292,11 +288,7 @@ public class Index extends Activity {
 			wifiManager.setWifiEnabled(true); // WiFi未开启时打开
 		}
 		WifiInfo wifiinfo= wifiManager.getConnectionInfo();
-		int Ip = wifiinfo.getIpAddress();
-		String ip= intToIp(Ip);
-		
-		
-		return ip;
+		return intToIp(wifiinfo.getIpAddress());
 	}
 	/**
 	 * The lowest byte is written first. 0x0100A8C0 gives 192.168.0.1.
@@ -325,19 +317,13 @@ public class Index extends Activity {
 	}
 	private String getMyDeviceSerial(){
 		
-		 String Mac = ""; 
-		 Mac = getDeviceSerial();
-		 Mac = Mac.replace(":", "");
-
-    	 return Mac;
+    	 return getDeviceSerial().replace(":", "");
 		 
 	}
 	
 	public void getLocation(){
 		
-		LocationManager locationManager;
-		String serviceName = Context.LOCATION_SERVICE;
-        locationManager = (LocationManager) this.getSystemService(serviceName);
+		LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         LocationListener myGPSListener = new LocationListener() {
         	
         	// 当手机位置信息发生更改的时候，回调此方法
@@ -507,9 +493,8 @@ public class Index extends Activity {
     	String tmpurl,htmls="";
 		boolean calld= false;
     	
-    	tmpurl = url;
 		// All spaces are removed, including ones inside the address.
-		tmpurl = tmpurl.replaceAll(" ", "");
+		tmpurl = url.replaceAll(" ", "");
     	
         ConnectivityManager conMan = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         // Defaults to CONNECTED when the device reports no mobile network, so such devices always

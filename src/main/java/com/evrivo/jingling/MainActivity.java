@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.State;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -52,10 +51,6 @@ public class MainActivity extends Activity {
 	        mTextView2 = (TextView) findViewById(R.id.textViewt);  
 	        mTextView2.setText("");
 	        
-	        //获取屏幕宽度
-	        DisplayMetrics dm = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int width = dm.widthPixels; //取得屏幕宽度
 	        //读取共享参数数据nearbyaddr
 	        SharedPreferences preferences = getSharedPreferences("wp_Conf", MODE_PRIVATE);
 	        // With nothing saved the box starts empty.
@@ -114,8 +109,6 @@ public class MainActivity extends Activity {
 	                   ((ImageButton)v).setImageDrawable(getResources().getDrawable(R.drawable.wifi));
 	               }else if(event.getAction() == MotionEvent.ACTION_UP){
 	                   ((ImageButton)v).setImageDrawable(getResources().getDrawable(R.drawable.wifi));
-	                   ConnectivityManager conMan = (ConnectivityManager)getSystemService (Context.CONNECTIVITY_SERVICE);  
-	                     
 	                   //调用系统 wifi 连接设置界面  
 	                   startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));  
 	               }
@@ -218,10 +211,9 @@ public class MainActivity extends Activity {
 	        }
 	        else {
 	            //检测目标网址是否包含“wp_directqr”无则不处理，有则调用二维码扫描界面
-	            String tmpurl=local;
 	            // A saved address containing "wp_directqr" in any case opens the scanner on every
 	            // start.
-	            if(tmpurl.toLowerCase().indexOf("wp_directqr")>=0){
+	            if(local.toLowerCase().indexOf("wp_directqr")>=0){
 	                //点击按钮跳转到二维码扫描界面，这里用的是startActivityForResult跳转
 	                //扫描完了之后调到该界面
 	            // 二维码扫码
@@ -235,11 +227,10 @@ public class MainActivity extends Activity {
 	   }
 	 
 	 //地址处理，true有效网址，false跳回
-	 private boolean gotowebFoo(String inurl, int saveflag){
+	 private boolean gotowebFoo(String url, int saveflag){
 	     // Normalizes the address, stores it with Config.sethtml and opens Web, finishing this
 	     // screen. Returns false after an alert if the address is empty or too short. saveflag 0
 	     // skips saving, so a filled-in template stays in the box for the next scan.
-	     String url=inurl;
 	     String tstr1;
          boolean havechar;
          int index;
@@ -276,8 +267,7 @@ public class MainActivity extends Activity {
              }
              //包含页面类型标识，也不补充“/”
              if(!havechar){
-                 tstr1=url;
-                 tstr1=tstr1.toLowerCase();
+                 tstr1=url.toLowerCase();
                   // Markers are matched anywhere in the lowercased URL, including the host, and
                   // "aspx" and "html" need no dot.
                   if(tstr1.indexOf(".asp")>=0||tstr1.indexOf(".php")>=0||tstr1.indexOf(".jsp")>=0||tstr1.indexOf("aspx")>=0||tstr1.indexOf("html")>=0||tstr1.indexOf(".htm")>=0||tstr1.indexOf(".xml")>=0){
@@ -362,11 +352,6 @@ public class MainActivity extends Activity {
  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
      super.onActivityResult(requestCode, resultCode, data);
      
-     DisplayMetrics dm = new DisplayMetrics();
-     getWindowManager().getDefaultDisplay().getMetrics(dm);
-     int half = dm.widthPixels/2; //取得屏幕宽度
-     int tenth = dm.widthPixels/10; //取得屏幕宽度
-     
          //处理扫描结果（在界面上显示）  
          switch (requestCode) {
         
@@ -423,8 +408,7 @@ public class MainActivity extends Activity {
                            }
                            //包含页面类型标识，也不补充“/”
                            if(!havechar){
-                               tstr1=url;
-                               tstr1=tstr1.toLowerCase();
+                               tstr1=url.toLowerCase();
                                 if(tstr1.indexOf(".asp")>=0||tstr1.indexOf(".php")>=0||tstr1.indexOf(".jsp")>=0||tstr1.indexOf("aspx")>=0||tstr1.indexOf("html")>=0||tstr1.indexOf(".htm")>=0||tstr1.indexOf(".xml")>=0){
                                     havechar=true;
                                 }
@@ -498,12 +482,11 @@ public class MainActivity extends Activity {
          // For each bit set in wp_repflag (1, 2, 4), takes the stored address appaddrN, swaps its
          // base for the base of the scanned URL and saves the result as appaddrnowN. Scanned or
          // stored addresses containing ".apk" are left alone.
-         String  getchangeurl=new String();
+         String  getchangeurl;
          int     temploc;
          int     repflag=0;
          
-         String tscanurl=scanurl;
-         if((tscanurl).toLowerCase().indexOf(".apk")>=0)return;
+         if(scanurl.toLowerCase().indexOf(".apk")>=0)return;
          
          
          String nowaddress=GetBaseUrlAddress(scanurl);
@@ -527,8 +510,7 @@ public class MainActivity extends Activity {
              preferences = getSharedPreferences("wp_Conf", MODE_PRIVATE);
              getchangeurl= preferences.getString("appaddr1", ""); 
              
-             tscanurl=getchangeurl;
-             if((tscanurl).toLowerCase().indexOf(".apk")<0){
+             if(getchangeurl.toLowerCase().indexOf(".apk")<0){
              //最后的地址都采用"http://"开头
                if(getchangeurl.regionMatches(true,0,"http",0,4)==false){
                   getchangeurl="http://"+getchangeurl;
@@ -550,8 +532,7 @@ public class MainActivity extends Activity {
              preferences = getSharedPreferences("wp_Conf", MODE_PRIVATE);
              getchangeurl= preferences.getString("appaddr2", ""); 
 
-             tscanurl=getchangeurl;
-             if((tscanurl).toLowerCase().indexOf(".apk")<0){
+             if(getchangeurl.toLowerCase().indexOf(".apk")<0){
              //最后的地址都采用"http://"开头
                if(getchangeurl.regionMatches(true,0,"http",0,4)==false){
                   getchangeurl="http://"+getchangeurl;
@@ -573,8 +554,7 @@ public class MainActivity extends Activity {
              preferences = getSharedPreferences("wp_Conf", MODE_PRIVATE);
              getchangeurl= preferences.getString("appaddr3", ""); 
 
-             tscanurl=getchangeurl;
-             if((tscanurl).toLowerCase().indexOf(".apk")<0){
+             if(getchangeurl.toLowerCase().indexOf(".apk")<0){
              //最后的地址都采用"http://"开头
                if(getchangeurl.regionMatches(true,0,"http",0,4)==false){
                   getchangeurl="http://"+getchangeurl;
@@ -595,16 +575,14 @@ public class MainActivity extends Activity {
          }
      }
      //保存配置修改
-     private void   baochunFoo(String str){
-         String result =str;
+     private void   baochunFoo(String result){
          
          //保存地址至本地文件nearbyaddr
          SharedPreferences preferences = getSharedPreferences("wp_Conf", MODE_PRIVATE);
          String local = preferences.getString("nearbyaddr", "");
 
          //检验地址是否有效
-         String tmpurl=local;
-         tmpurl=tmpurl.toLowerCase();
+         String tmpurl=local.toLowerCase();
          if(tmpurl.indexOf("wp_nochange")>=0){
              //无效类型，直接返回,不保存配置
          }
@@ -661,17 +639,15 @@ public class MainActivity extends Activity {
          String isgps = preferences.getString("isgps", "");
          
          if(isgps.equals("yes")){
-             LocationManager mlocationManager;
-             mlocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+             LocationManager mlocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
              
              boolean gps=mlocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
              boolean network = mlocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);         
              
              if(gps||network){
-                 LocationManager locationManager =(LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-                 Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                 Location location = mlocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                  if (location == null) {
-                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                     location = mlocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                  }    
                  if (location == null) return latitude+"_"+longitude;
                  

@@ -327,17 +327,15 @@ public class Set extends Activity {
 		 // String concatenation runs left to right from "35", so each length%10 is appended as one
 		 // digit, not summed. The result is always 15 characters: "35" plus 13 digits. Example: a
 		 // BOARD of length 7 contributes '7'.
-		 String m_szDevIDShort = "35" + 
+		 return "35" + 
 	    Build.BOARD.length()%10+ Build.BRAND.length()%10 + Build.CPU_ABI.length()%10 + Build.DEVICE.length()%10 + Build.DISPLAY.length()%10 + Build.HOST.length()%10 + Build.ID.length()%10 + Build.MANUFACTURER.length()%10 + Build.MODEL.length()%10 + Build.PRODUCT.length()%10
 	 + Build.TAGS.length()%10 + Build.TYPE.length()%10 + Build.USER.length()%10 ;
-		 return m_szDevIDShort;
 	}
 	/**
 	 * The string built by getDeviceSerial holds only digits, so the ':' removal leaves it unchanged.
 	 */
 	private String getMyDeviceSerial(){
-		String macaddress = getDeviceSerial();
-		return macaddress.replace(":","");
+		return getDeviceSerial().replace(":","");
 	}
 
 	 //gps

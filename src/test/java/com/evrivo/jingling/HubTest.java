@@ -13,7 +13,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3 应用中心，J8 网页界面。 */
+/** 应用中心和网页界面。 */
 public class HubTest extends AppTest {
 	@Test
 	public void hubOpensAppsAddressScreenAndSettings() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J1 首次运行和启动，J2 启动路由，J10 Index 的设备信息。 */
+/** 首次运行和启动、启动路由和 Index 的设备信息。 */
 public class IndexTest extends AppTest {
 	@Test
 	public void firstRunWritesDefaultsAndScreenSizeThenOpensHub() {

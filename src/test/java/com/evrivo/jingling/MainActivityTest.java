@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4 输入网址，J5 扫码结果，J7 其他按钮，J10 MainActivity 的公开方法。 */
+/** 输入网址、扫码结果、其他按钮和 MainActivity 的公开方法。 */
 public class MainActivityTest extends AppTest {
 	private static MainActivity start(String nearbyaddr) {
 		prefs().edit().putString("nearbyaddr", nearbyaddr).commit();

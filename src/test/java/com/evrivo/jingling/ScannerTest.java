@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6 扫描界面。 */
+/** 扫描界面。 */
 public class ScannerTest extends AppTest {
 	/** 一帧 NV21 预览画面：白底，text 不为空时亮度平面上有它的二维码。 */
 	static byte[] frame(Camera camera, String text) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** J9 设置界面。 */
+/** 设置界面。 */
 public class SetTest extends AppTest {
 	private static Set open() {
 		Changes hub = (Changes) next(launch());

@@ -281,7 +281,7 @@ public class Index extends Activity {
         return "";  
     }   
 	
-	public String getWifiIpAddress() {
+	public String getLocalIpAddress2() {
 		// This switches Wi-Fi on if it is off, which changes device state.
 		WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);   
 		if (!wifiManager.isWifiEnabled()) {

@@ -630,7 +630,7 @@ public class MainActivity extends Activity {
       * "yes", no provider is enabled, or there is no cached fix. Only last-known positions are
       * read, network first, then GPS.
       */
-     public String getLocation() {
+     public String getLoaction() {
          double latitude = 0;
          double longitude = 0;
          

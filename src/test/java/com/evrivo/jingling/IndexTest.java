@@ -109,7 +109,7 @@ public class IndexTest extends AppTest {
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.1"));
 		shadowOf(wifi).setConnectionInfo(info);
-		assertEquals("192.168.0.1", index.getWifiIpAddress());
+		assertEquals("192.168.0.1", index.getLocalIpAddress2());
 		assertTrue(wifi.isWifiEnabled());
 
 		String ip = index.getLocalIpAddress();

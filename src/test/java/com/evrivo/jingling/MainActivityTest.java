@@ -124,7 +124,7 @@ public class MainActivityTest extends AppTest {
 	public void locationAndUrlCheck() {
 		MainActivity main = start("");
 		prefs().edit().putString("isgps", "no").commit();
-		assertEquals("0.0_0.0", main.getLocation());
+		assertEquals("0.0_0.0", main.getLoaction());
 		prefs().edit().putString("isgps", "yes").commit();
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -132,7 +132,7 @@ public class MainActivityTest extends AppTest {
 		fix.setLatitude(31.2);
 		fix.setLongitude(121.5);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		assertEquals("31.2_121.5", main.getLocation());
+		assertEquals("31.2_121.5", main.getLoaction());
 
 		assertFalse(main.checkURL(""));
 		assertFalse(main.checkURL("a.b.com"));
